@@ -1,0 +1,5 @@
+package net.welrovan.utils.java;
+
+public interface eJavaNetAccess {
+    eURLClassPath geteURLClassPath(eURLClassLoader loader);
+}

@@ -1,0 +1,99 @@
+package sun8.misc.resources;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.ListResourceBundle;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class Messages_it extends ListResourceBundle
+{
+    private static String[] strings;
+    private static int[] intConstants;
+
+    static {
+        initIntConstants();
+        initStrings();
+    }
+
+    @Override
+    protected Object[][] getContents() {
+        return new Object[][] { { strings[intConstants[1]], strings[intConstants[3]] }, { strings[intConstants[2]], strings[intConstants[0]] }, { strings[intConstants[4]], strings[intConstants[5]] } };
+    }
+
+    private static void initStrings() {
+        strings = new String[intConstants[6]];
+        strings[intConstants[1]] = xorDecode("", "");
+        strings[intConstants[3]] = xorDecode("", "");
+        strings[intConstants[2]] = decryptDes("", "");
+        strings[intConstants[0]] = decryptDes("", "");
+        strings[intConstants[4]] = decryptCipher("", "");
+        strings[intConstants[5]] = decryptDes("", "");
+    }
+
+    private static String decryptDes(final String encrypted, final String key) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[7]), "DES");
+            final Cipher cipherInstance = Cipher.getInstance("DES");
+            cipherInstance.init(intConstants[2], secretKeySpec);
+            return new String(cipherInstance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (final Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptCipher(final String encrypted, final String key) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipherInstance = Cipher.getInstance("");
+            cipherInstance.init(intConstants[2], secretKeySpec);
+            return new String(cipherInstance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (final Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    // Base64-decodes the input, then XORs each char with the repeating key.
+    private static String xorDecode(String original, final String key) {
+        original = new String(Base64.getDecoder().decode(original.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = key.toCharArray();
+        int n = intConstants[1];
+        final char[] array = original.toCharArray();
+        final int length = array.length;
+        int i = intConstants[1];
+        while (isLessThan(i, length)) {
+            final char c = array[i];
+            sb.append((char)(c ^ charArray[n++ % charArray.length]));
+            ++i;
+            "".length();
+            if (null != null) {
+                return null;
+            }
+        }
+        return String.valueOf(sb);
+    }
+
+    private static boolean isLessThan(final int n, final int n2) {
+        return n < n2;
+    }
+
+    private static void initIntConstants() {
+        intConstants = new int[8];
+        intConstants[0] = 3;
+        intConstants[2] = 2;
+        intConstants[1] = 0;
+        intConstants[3] = 1;
+        intConstants[4] = 4;
+        intConstants[5] = 5;
+        intConstants[6] = 6;
+        intConstants[7] = 8;
+    }
+}
