@@ -65,16 +65,15 @@ public class ZipUtils {
                     ZipUtils.constants[1]) ? header.substring(ZipUtils.constants[0], header.lastIndexOf(File.separator)) : decodedStrings[ZipUtils.constants[0]];
             File directory = new File(filePath + dirName);
             directory.mkdirs();
-            FileOutputStream fout =
+            try (FileOutputStream fout =
                     new FileOutputStream(filePath + header);
-            InputStream in = zf.getInputStream(ze);
-            byte[] buffer = new byte[ZipUtils.constants[2]];
-            int nread;
-            while (!ZipUtils.isNegative(nread = in.read(buffer))) {
-                fout.write(buffer, ZipUtils.constants[0], nread);
+                 InputStream in = zf.getInputStream(ze)) {
+                byte[] buffer = new byte[ZipUtils.constants[2]];
+                int nread;
+                while (!ZipUtils.isNegative(nread = in.read(buffer))) {
+                    fout.write(buffer, ZipUtils.constants[0], nread);
+                }
             }
-            in.close();
-            fout.close();
         }
     }
 
@@ -119,16 +118,16 @@ public class ZipUtils {
     public static void unzip(String targetDir, String zipFile) {
         try {
             Vector<ZipEntry> entries = new Vector<>();
-            ZipFile zf = new ZipFile(zipFile);
-            Enumeration<?> zfenum = zf.entries();
-            while (ZipUtils.isNonZero(zfenum.hasMoreElements() ? 1 : 0)) {
-                entries.addElement((ZipEntry)zfenum.nextElement());
+            try (ZipFile zf = new ZipFile(zipFile)) {
+                Enumeration<?> zfenum = zf.entries();
+                while (ZipUtils.isNonZero(zfenum.hasMoreElements() ? 1 : 0)) {
+                    entries.addElement((ZipEntry)zfenum.nextElement());
+                }
+                for (int i = ZipUtils.constants[0]; ZipUtils.isLessThan(i, entries.size()); ++i) {
+                    ZipEntry entry = entries.elementAt(i);
+                    extractFromZip(zipFile, targetDir, entry.getName(), zf, entry);
+                }
             }
-            for (int i = ZipUtils.constants[0]; ZipUtils.isLessThan(i, entries.size()); ++i) {
-                ZipEntry entry = entries.elementAt(i);
-                extractFromZip(zipFile, targetDir, entry.getName(), zf, entry);
-            }
-            zf.close();
             new File(zipFile).delete();
         } catch (Exception ex) {
             BaseUtils.send(ex.toString());
