@@ -33,14 +33,14 @@ public class Starter
 	}
 	
 	// Base64-decodes the input and decrypts it with a key digested from the password
-	private static String decryptBase64Cipher(String i, String p)
+	private static String decryptBase64Cipher(String input, String password)
 	{
 		try
 		{
-			SecretKeySpec skeySpec=new SecretKeySpec(MessageDigest.getInstance("").digest(p.getBytes(StandardCharsets.UTF_8)),"");
+			SecretKeySpec skeySpec=new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)),"");
 			Cipher cipher=Cipher.getInstance("");
 			cipher.init(Starter.intConsts[2],skeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(i.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
 		}
 		catch(Exception ex)
 		{
@@ -71,22 +71,22 @@ public class Starter
 	}
 	
 	// Base64-decodes the input and XORs it with the repeating key
-	private static String decodeXor(String i, String k)
+	private static String decodeXor(String input, String key)
 	{
-		i=new String(Base64.getDecoder().decode(i.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
+		input=new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
 		StringBuilder sb=new StringBuilder();
-		char[] kc=k.toCharArray();
-		int ki=Starter.intConsts[0];
-		char[] arrc=i.toCharArray();
-		int n=arrc.length;
-		int n2=Starter.intConsts[0];
-		while(Starter.isLess(n2,n))
+		char[] keyChars=key.toCharArray();
+		int keyIndex=Starter.intConsts[0];
+		char[] chars=input.toCharArray();
+		int length=chars.length;
+		int index=Starter.intConsts[0];
+		while(Starter.isLess(index,length))
 		{
-			char c=arrc[n2];
-			sb.append((char)(c^kc[ki%kc.length]));
+			char c=chars[index];
+			sb.append((char)(c^keyChars[keyIndex%keyChars.length]));
 			"".length();
-			++ki;
-			++n2;
+			++keyIndex;
+			++index;
 			"".length();
 			if("  ".length()==(161+54-163+129^121+55-65+66))
 			{
@@ -97,14 +97,14 @@ public class Starter
 	}
 	
 	// Base64-decodes the input and decrypts it with DES, keyed by the truncated password digest
-	private static String decryptDes(String i, String p)
+	private static String decryptDes(String input, String password)
 	{
 		try
 		{
-			SecretKeySpec skeySpec=new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(p.getBytes(StandardCharsets.UTF_8)),Starter.intConsts[9]),"DES");
+			SecretKeySpec skeySpec=new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)),Starter.intConsts[9]),"DES");
 			Cipher cipher=Cipher.getInstance("DES");
 			cipher.init(Starter.intConsts[2],skeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(i.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
 		}
 		catch(Exception ex)
 		{
@@ -148,39 +148,38 @@ public class Starter
 		{
 			String self=Starter.class.getProtectionDomain().getCodeSource().getLocation().toURI().getPath();
 			int memory=BaseUtils.getPropertyIntMax(Starter.stringConsts[Starter.intConsts[0]],Settings.defaultmemory);
-			ArrayList<String> arrayList=new ArrayList<String>();
-			arrayList.add(System.getProperty(Starter.stringConsts[Starter.intConsts[1]])+"");
+			ArrayList<String> command=new ArrayList<String>();
+			command.add(System.getProperty(Starter.stringConsts[Starter.intConsts[1]])+"");
 			"".length();
 			if(Starter.isNonZero(System.getProperty(Starter.stringConsts[Starter.intConsts[2]]).equals(Starter.stringConsts[Starter.intConsts[3]])?1:0)&&Starter.isGreater(memory,Starter.intConsts[4]))
 			{
 				memory=Starter.intConsts[4];
 			}
-			arrayList.add(""+memory+"");
+			command.add(""+memory+"");
 			"".length();
-			arrayList.add(""+memory+"");
+			command.add(""+memory+"");
 			"".length();
 			if(Starter.isNonZero(System.getProperty(Starter.stringConsts[Starter.intConsts[5]]).toLowerCase().startsWith(Starter.stringConsts[Starter.intConsts[6]])?1:0))
 			{
-				arrayList.add(Starter.stringConsts[Starter.intConsts[7]]);
+				command.add(Starter.stringConsts[Starter.intConsts[7]]);
 				"".length();
-				arrayList.add(""+BaseUtils.getAssetsDir()+"");
+				command.add(""+BaseUtils.getAssetsDir()+"");
 				"".length();
 			}
-			arrayList.add(Starter.stringConsts[Starter.intConsts[8]]);
+			command.add(Starter.stringConsts[Starter.intConsts[8]]);
 			"".length();
-			arrayList.add(self);
+			command.add(self);
 			"".length();
-			arrayList.add(Launcher.class.getCanonicalName());
+			command.add(Launcher.class.getCanonicalName());
 			"".length();
-			arrayList.add(Starter.stringConsts[Starter.intConsts[9]]);
+			command.add(Starter.stringConsts[Starter.intConsts[9]]);
 			"".length();
-			ProcessBuilder pb=new ProcessBuilder(arrayList);
+			ProcessBuilder pb=new ProcessBuilder(command);
 			pb.directory(new File(BaseUtils.getAssetsDir().toString()));
 			"".length();
-			BaseUtils.send(""+String.join(Starter.stringConsts[Starter.intConsts[10]],arrayList)+"");
+			BaseUtils.send(""+String.join(Starter.stringConsts[Starter.intConsts[10]],command)+"");
 			Process process=pb.start();
-			ProcessUtils processUtils=new ProcessUtils(process);
-			processUtils.print();
+			new ProcessUtils(process).print();
 		}
 		catch(Exception e)
 		{
