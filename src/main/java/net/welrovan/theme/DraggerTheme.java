@@ -22,22 +22,22 @@ public class DraggerTheme
 	public static DragbuttonStyle dbuttons;
 
 	// Base64-decodes the input and XORs it with the repeating key
-	private static String decodeXor(String i,String k)
+	private static String decodeXor(String input,String key)
 	{
-		i=new String(Base64.getDecoder().decode(i.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
+		input=new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
 		StringBuilder sb=new StringBuilder();
-		char[] kc=k.toCharArray();
-		int ki=DraggerTheme.intConsts[4];
-		char[] arrc=i.toCharArray();
-		int n=arrc.length;
-		int n2=DraggerTheme.intConsts[4];
-		while (DraggerTheme.isLess(n2,n))
+		char[] keyChars=key.toCharArray();
+		int keyIndex=DraggerTheme.intConsts[4];
+		char[] chars=input.toCharArray();
+		int length=chars.length;
+		int index=DraggerTheme.intConsts[4];
+		while (DraggerTheme.isLess(index,length))
 		{
-			char c=arrc[n2];
-			sb.append((char)(c^kc[ki%kc.length]));
+			char c=chars[index];
+			sb.append((char)(c^keyChars[keyIndex%keyChars.length]));
 			"".length();
-			++ki;
-			++n2;
+			++keyIndex;
+			++index;
 			"".length();
 			if(-(0xD^0x11)>0)
 			{
@@ -53,14 +53,14 @@ public class DraggerTheme
 	}
 
 	// Base64-decodes the input and decrypts it with DES, keyed by the truncated password digest
-	private static String decryptDes(String i, String p)
+	private static String decryptDes(String input, String password)
 	{
 		try
 		{
-			SecretKeySpec skeySpec=new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(p.getBytes(StandardCharsets.UTF_8)),DraggerTheme.intConsts[15]),"DES");
+			SecretKeySpec skeySpec=new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)),DraggerTheme.intConsts[15]),"DES");
 			Cipher cipher=Cipher.getInstance("DES");
 			cipher.init(DraggerTheme.intConsts[11],skeySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(i.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))),StandardCharsets.UTF_8);
 		}
 		catch(Exception e)
 		{
