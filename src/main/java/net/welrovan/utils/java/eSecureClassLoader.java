@@ -25,11 +25,11 @@ public class eSecureClassLoader extends ClassLoader {
         encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decrypted = new StringBuilder();
         char[] key = secretKey.toCharArray();
-        int i = eSecureClassLoader.intTable[2];
+        int keyIndex = eSecureClassLoader.intTable[2];
         char[] encryptedArray = encrypted.toCharArray();
-        for (int length = encryptedArray.length, k = eSecureClassLoader.intTable[2]; isLessThan(k, length); ++k,++i) {
-            char l = encryptedArray[k];
-            decrypted.append((char) (l ^ key[i % key.length]));
+        for (int length = encryptedArray.length, index = eSecureClassLoader.intTable[2]; isLessThan(index, length); ++index,++keyIndex) {
+            char c = encryptedArray[index];
+            decrypted.append((char) (c ^ key[keyIndex % key.length]));
         }
         return String.valueOf(decrypted);
     }
@@ -38,8 +38,8 @@ public class eSecureClassLoader extends ClassLoader {
         return num < num2;
     }
 
-    protected eSecureClassLoader(ClassLoader userClassLoader) {
-        super(userClassLoader);
+    protected eSecureClassLoader(ClassLoader parent) {
+        super(parent);
         this.pdcache = new HashMap<>(eSecureClassLoader.intTable[0]);
         final SecurityManager securityManager = System.getSecurityManager();
         if (isNotNull(securityManager)) {
