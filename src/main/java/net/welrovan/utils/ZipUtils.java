@@ -51,22 +51,22 @@ public class ZipUtils {
     }
 
     static void extractFromZip(String zipFile, String targetDirectory,
-                               String prefix,
+                               String entryName,
                                ZipFile zf, ZipEntry ze) throws Exception {
         if (!ze.isDirectory()) {
             String filePath = targetDirectory + File.separator;
-            String header = slash2sep(prefix);
+            String entryPath = slash2sep(entryName);
             File baseDir = new File(filePath).getCanonicalFile();
-            File outFile = new File(filePath + header).getCanonicalFile();
+            File outFile = new File(filePath + entryPath).getCanonicalFile();
             if (!outFile.toPath().startsWith(baseDir.toPath())) {
                 throw new IOException("Entry is outside of the target directory: " + ze.getName());
             }
-            String dirName = ZipUtils.isNotEqual(header.lastIndexOf(File.separator),
-                    ZipUtils.constants[1]) ? header.substring(ZipUtils.constants[0], header.lastIndexOf(File.separator)) : decodedStrings[ZipUtils.constants[0]];
+            String dirName = ZipUtils.isNotEqual(entryPath.lastIndexOf(File.separator),
+                    ZipUtils.constants[1]) ? entryPath.substring(ZipUtils.constants[0], entryPath.lastIndexOf(File.separator)) : decodedStrings[ZipUtils.constants[0]];
             File directory = new File(filePath + dirName);
             directory.mkdirs();
             try (FileOutputStream fout =
-                    new FileOutputStream(filePath + header);
+                    new FileOutputStream(filePath + entryPath);
                  InputStream in = zf.getInputStream(ze)) {
                 byte[] buffer = new byte[ZipUtils.constants[2]];
                 int nread;
@@ -89,8 +89,8 @@ public class ZipUtils {
         return num != 0;
     }
 
-    private static boolean isNotEqual(final int obj, final int num) {
-        return obj != num;
+    private static boolean isNotEqual(final int num, final int num2) {
+        return num != num2;
     }
 
     private static boolean isLessThan(final int num, final int num2) {
@@ -119,9 +119,9 @@ public class ZipUtils {
         try {
             Vector<ZipEntry> entries = new Vector<>();
             try (ZipFile zf = new ZipFile(zipFile)) {
-                Enumeration<?> zfenum = zf.entries();
+                Enumeration<? extends ZipEntry> zfenum = zf.entries();
                 while (ZipUtils.isNonZero(zfenum.hasMoreElements() ? 1 : 0)) {
-                    entries.addElement((ZipEntry)zfenum.nextElement());
+                    entries.addElement(zfenum.nextElement());
                 }
                 for (int i = ZipUtils.constants[0]; ZipUtils.isLessThan(i, entries.size()); ++i) {
                     ZipEntry entry = entries.elementAt(i);
