@@ -57,9 +57,8 @@ public final class Hex {
         return append(appendable, (long)value, Hex.constants[1]);
     }
 
-    public static Appendable append(final Appendable appendable, final byte[] array) {
+    public static Appendable append(final Appendable appendable, final byte[] bytes) {
         try {
-            final byte[] bytes = array;
             final int length = bytes.length;
             int i = Hex.constants[5];
             while (isLessThan(i, length)) {
@@ -69,7 +68,7 @@ public final class Hex {
                 // high digit first.
                 appendable.append(Hex.DIGITS[(b & Hex.constants[6]) >> Hex.constants[0]]);
                 "".length();
-                appendable.append(Hex.DIGITS[(byte)(b & Hex.constants[4])]);
+                appendable.append(Hex.DIGITS[b & Hex.constants[4]]);
                 "".length();
                 ++i;
                 "".length();
