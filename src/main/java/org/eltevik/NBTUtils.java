@@ -232,13 +232,13 @@ public final class NBTUtils {
         StringBuilder decoded = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = NBTUtils.constants[0];
-        char[] cArray = input.toCharArray();
-        int n = cArray.length;
-        int n2 = NBTUtils.constants[0];
-        while (NBTUtils.lessThan(n2, n)) {
-            char c = cArray[n2];
+        char[] chars = input.toCharArray();
+        int length = chars.length;
+        int index = NBTUtils.constants[0];
+        while (NBTUtils.lessThan(index, length)) {
+            char c = chars[index];
             decoded.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
-            n2++;
+            index++;
         }
         return String.valueOf(decoded);
     }

@@ -64,13 +64,13 @@ public final class ShortTag extends Tag {
         final StringBuilder decoded = new StringBuilder();
         final char[] keyChars = key.toCharArray();
         int keyIndex = ShortTag.constants[0];
-        final char[] cArray = input.toCharArray();
-        final int n = cArray.length;
-        int n2 = ShortTag.constants[0];
-        while (lessThan(n2, n)) {
-            final char c = cArray[n2];
+        final char[] chars = input.toCharArray();
+        final int length = chars.length;
+        int index = ShortTag.constants[0];
+        while (lessThan(index, length)) {
+            final char c = chars[index];
             decoded.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
-            ++n2;
+            ++index;
         }
         return String.valueOf(decoded);
     }
