@@ -73,17 +73,17 @@ public final class Messages_fr extends ListResourceBundle
     }
 
     // Base64-decodes the input, then XORs each char with the repeating key.
-    private static String xorDecode(String decoded, final String key) {
-        decoded = new String(Base64.getDecoder().decode(decoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String input, final String key) {
+        input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = key.toCharArray();
-        int n = intConstants[1];
-        final char[] array = decoded.toCharArray();
-        final int length = array.length;
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[1];
+        final char[] chars = input.toCharArray();
+        final int length = chars.length;
         int i = intConstants[1];
         while (isLessThan(i, length)) {
-            final char c = array[i];
-            sb.append((char)(c ^ charArray[n++ % charArray.length]));
+            final char c = chars[i];
+            sb.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
             ++i;
             "".length();
             if ("  ".length() > "  ".length()) {
